@@ -1,0 +1,24 @@
+package com.dralera.formula.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemSelectionListener
+        implements AdapterView.OnItemSelectedListener {
+    final SearchCompact owner;
+
+    ItemSelectionListener(SearchCompact paramBaseSearchView) {
+        owner = paramBaseSearchView;
+    }
+
+
+    @Override
+    public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        SearchCompact.access$2800(owner, paramInt);
+    }
+
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> paramAdapterView) {
+    }
+}
