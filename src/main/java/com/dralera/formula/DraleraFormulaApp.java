@@ -61,9 +61,9 @@ public class DraleraFormulaApp extends Application {
 		channelName = AppInfo.getMetaData(appContext, "UMENG_CHANNEL");
 		// The API level check runs before the channel check.
 		if (Build.VERSION.SDK_INT < 11)
-			UrlConfig.useLegacyHost();
+			UrlConfig.useLocalAssets();
 		if (channelName.equals("q1w2e3r4"))
-			UrlConfig.useTestHost();
+			UrlConfig.useTestServer();
 
 		// AppContext is set first. KeyValueStore is opened before Analytics.init, because that
 		// call reads "user_code" from the store.

@@ -76,7 +76,7 @@ public class FormulaActivity extends BaseActivity implements SearchCompact.OnQue
 		webView.addJavascriptInterface(this, "android");
 		
 		final String html = AssetLoader.loadText(DraleraFormulaApp.getAppContext(), "app/formula_list.html");
-		webView.loadDataWithBaseURL(UrlConfig.baseUrl, html, "text/html", "UTF-8", null);
+		webView.loadDataWithBaseURL(UrlConfig.staticBase, html, "text/html", "UTF-8", null);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class FormulaActivity extends BaseActivity implements SearchCompact.OnQue
 	}
 	
 	private void showSuggestion(final String query) {
-		final JSONArray result = FormulaSearch.suggest(query);
+		final JSONArray result = FormulaSearch.searchKeywords(query);
 		result.toString();
 		final boolean ret = result.length() > 0;
 		if (ret) {
@@ -151,10 +151,10 @@ public class FormulaActivity extends BaseActivity implements SearchCompact.OnQue
 			List<String> history = FormulaStats.loadHistory();
 			JSONArray result = new JSONArray();
 			for (int i = 0; i < history.size(); i++)
-				result.put(FormulaSearch.getFormula(history.get(i), false));
+				result.put(FormulaSearch.getEquation(history.get(i), false));
 			data = result.toString();
 		} else {
-			data = FormulaSearch.search(keyword).toString();
+			data = FormulaSearch.searchEquations(keyword).toString();
 		}
 		
 		// Escapes quotes and backslashes so the JSON fits inside the single-quoted JavaScript
@@ -241,11 +241,11 @@ public class FormulaActivity extends BaseActivity implements SearchCompact.OnQue
 	public void openDetail(final String formulaId) {
 		// A null id shows an error notice and opens nothing.
 		if (formulaId == null) {
-			Notice.create(this,
+			Notice.make(this,
 					"非常抱歉，出了一点错误，已经汇报给我们的攻城师~",
 					NoticeStyle.DEFAULT).show();
 		} else {
-			GoogleTracker.trackEvent("search-hit", lastKeyword, FormulaSearch.getFormulaName(formulaId));
+			GoogleTracker.trackEvent("search-hit", lastKeyword, FormulaSearch.getName(formulaId));
 			postUIThread(new Runnable() {
 			    @Override
 			    public final void run() {

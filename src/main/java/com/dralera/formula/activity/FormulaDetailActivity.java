@@ -41,7 +41,7 @@ import org.json.JSONObject;
 			webView = new DraleraWebview(this);
 			webView.addJavascriptInterface(this, "android");
 			final String html = AssetLoader.loadText(this, "app/formula_detail.html");
-			webView.loadDataWithBaseURL(UrlConfig.baseUrl, html, "text/html", "UTF-8", null);
+			webView.loadDataWithBaseURL(UrlConfig.staticBase, html, "text/html", "UTF-8", null);
 			setContentView(webView);
 			initActionBar();
 		}
@@ -83,7 +83,7 @@ import org.json.JSONObject;
 				    }
 				});
 				
-				JSONObject json = FormulaSearch.getFormula(formulaId, true);
+				JSONObject json = FormulaSearch.getEquation(formulaId, true);
 				new StringBuilder().append("formula infomation").append(json.toString());
 				return json.toString();
 			}
@@ -117,7 +117,7 @@ import org.json.JSONObject;
 
 
 		private void showMessage(String msg, NoticeStyle style) {
-			Notice.create(this, msg, style).show();
+			Notice.make(this, msg, style).show();
 		}
 
 		private void initActionBar() {
@@ -145,7 +145,7 @@ import org.json.JSONObject;
 		
 		@JavascriptInterface
 		public String getHostAddress() {
-			return UrlConfig.hostAddress;
+			return UrlConfig.baseHost;
 		}
 		
 		@Override

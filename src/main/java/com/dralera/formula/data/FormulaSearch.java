@@ -10,7 +10,7 @@ import com.dralera.android.task.Task;
 import com.dralera.android.task.TaskRunner;
 import com.dralera.formula.DraleraFormulaApp;
 import com.dralera.formula.helper.JsonAssetLoader;
-import com.dralera.formula.model.EquationHit;
+import com.dralera.formula.ranking.EquationHit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +74,7 @@ final public class FormulaSearch implements Task {
 	private synchronized final static void load() {
 		if (!loaded) {			
 			try {
-				equations = JsonAssetLoader.loadJson(DraleraFormulaApp.getContext(), "gaozhongshuxue.json")
+				equations = JsonAssetLoader.loadJson(DraleraFormulaApp.getAppContext(), "gaozhongshuxue.json")
 						.getJSONObject("equations");
 						
 				Iterator<String> it = equations.keys();

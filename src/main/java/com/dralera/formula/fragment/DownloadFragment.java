@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class DownloadFragment extends BaseFragment implements AdapterView.OnItemClickListener  {
 	
-	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(DraleraFormulaApp.getContext());
+	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(DraleraFormulaApp.getAppContext());
 	
 	private ListView listView;
 	AppAdapter adapter;
@@ -115,7 +115,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 	protected void handleData(JSONObject data) {
 		JSONArray content = (JSONArray) data.opt("apps");
 		if (content == null) {
-			Notice.makeText(getActivity(), "\u6570\u636e\u8dd1\u7684\u592a\u6162\u4e86,\u540c\u5b66\u4f60\u8fd8\u662f\u8fc7\u4f1a\u518d\u6765\u5427~", NoticeStyle.ALERT).show();
+			Notice.make(getActivity(), "\u6570\u636e\u8dd1\u7684\u592a\u6162\u4e86,\u540c\u5b66\u4f60\u8fd8\u662f\u8fc7\u4f1a\u518d\u6765\u5427~", NoticeStyle.ALERT).show();
 		}else{
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			gsonBuilder.excludeFieldsWithoutExposeAnnotation();
@@ -186,13 +186,14 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 		}
 		previousIds += "##" + String.valueOf(downloadId);
 		Analytics.logEvent("app-exchange", app.getName());
-		DraleraFormulaApp.downloadingApps.put(downloadId, app.getName());
+		DraleraFormulaApp.formulaTitles.put(downloadId, app.getName());
 		adapter.notifyDataSetChanged();
 		prefs.edit().putString("downloadId", previousIds).commit();
 	}
 
 	final class AppAdapter extends BaseAdapter {
 
+		final DownloadFragment fragment = DownloadFragment.this;
 		private ArrayList<AppInfo> apps;
 		private Context context;
 		
@@ -240,7 +241,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 			holder.name.setText(app.getName());
 			holder.description.setText(app.getDescription());
 			
-			if (!DraleraFormulaApp.downloadingApps.containsValue(app.getName())) {
+			if (!DraleraFormulaApp.formulaTitles.containsValue(app.getName())) {
 				holder.installButton.setVisibility(View.VISIBLE);
 				holder.progressBar.setVisibility(View.GONE);
 				holder.installButton.setImageResource(R.drawable.xiazai);

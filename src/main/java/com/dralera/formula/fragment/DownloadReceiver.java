@@ -22,12 +22,12 @@ final class DownloadReceiver extends BroadcastReceiver {
     public final void onReceive(Context c, Intent intent) {
         // Only broadcasts delivered to this app's own package are handled.
         if (c.getPackageName().equals(
-                DraleraFormulaApp.getInstance().getPackageName())) {
+                DraleraFormulaApp.getAppContext().getPackageName())) {
                 // If the extra is missing, the id is 0.
                 long downloadId = intent.getLongExtra(
                         "extra_download_id", 0L);
                 DownloadManager downloadManager = (DownloadManager) DraleraFormulaApp
-                        .getInstance().getSystemService(
+                        .getAppContext().getSystemService(
                                 Context.DOWNLOAD_SERVICE);
                 android.app.DownloadManager.Query query = new android.app.DownloadManager.Query();
                 

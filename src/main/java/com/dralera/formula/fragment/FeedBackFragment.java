@@ -75,7 +75,7 @@ public class FeedBackFragment extends BaseFragment  implements View.OnClickListe
 	}
 	
 	public void initData(){
-		feedbackAgent = new FeedbackAgent(DraleraFormulaApp.getContext());
+		feedbackAgent = new FeedbackAgent(DraleraFormulaApp.getAppContext());
 		conversation = feedbackAgent.getDefaultConversation();
 		try {
 			String contactinfo = (String) feedbackAgent.getUserInfo().getContact().get("plain");

@@ -30,7 +30,7 @@ public final class FormulaNotifier {
     private String messageId;
 
     public FormulaNotifier() {
-        context = DraleraFormulaApp.getInstance();
+        context = DraleraFormulaApp.getAppContext();
         appName = context.getResources().getString(R.string.app_name);
         message = "来自" + appName + "的消息";
         target = MainActivity.class;

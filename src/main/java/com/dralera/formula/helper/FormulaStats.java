@@ -31,13 +31,13 @@ public final class FormulaStats {
      * stored queue only when the request succeeds.
      */
     public static void report(final JSONArray jsonData) {
-        TelephonyManager tm = (TelephonyManager)DraleraFormulaApp.getInstance().getSystemService("phone");
-        WifiManager wm = (WifiManager)DraleraFormulaApp.getInstance().getSystemService("wifi");
+        TelephonyManager tm = (TelephonyManager)DraleraFormulaApp.getAppContext().getSystemService("phone");
+        WifiManager wm = (WifiManager)DraleraFormulaApp.getAppContext().getSystemService("wifi");
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("os", "android"));
         nameValuePair.add(new BasicNameValuePair("device", tm.getDeviceId()));
         nameValuePair.add(new BasicNameValuePair("mac_wifi", wm.getConnectionInfo().getMacAddress()));
-        nameValuePair.add(new BasicNameValuePair("android_id", Settings.Secure.getString(DraleraFormulaApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID)));
+        nameValuePair.add(new BasicNameValuePair("android_id", Settings.Secure.getString(DraleraFormulaApp.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID)));
         nameValuePair.add(new BasicNameValuePair("raw", jsonData.toString()));
 
         ApiClient.postForm("/equation/report", nameValuePair, new ReportCallback("[formula](/equation/report)"));

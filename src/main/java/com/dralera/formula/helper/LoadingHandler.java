@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dralera.android.tip.TipBar;
-import com.dralera.android.tip.TipStyle;
+import com.dralera.android.notice.Notice;
+import com.dralera.android.notice.NoticeStyle;
 
 final class LoadingHandler extends Handler{
 
@@ -59,10 +59,10 @@ final class LoadingHandler extends Handler{
 
             break;
         case 0x3:// 取消了授权
-            TipBar.make(LoadingManager.activity, "您取消了授权, 请重新授权", TipStyle.INFO).show();
+            Notice.make(LoadingManager.activity, "您取消了授权, 请重新授权", NoticeStyle.DEFAULT).show();
             break;
         case 0x4:// 授权失败
-            TipBar.make(LoadingManager.activity, "授权失败了, 请重新授权", TipStyle.ALERT).show();
+            Notice.make(LoadingManager.activity, "授权失败了, 请重新授权", NoticeStyle.ALERT).show();
             break;
         default:
             break;

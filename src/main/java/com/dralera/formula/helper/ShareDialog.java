@@ -244,14 +244,14 @@ public final class ShareDialog {
      * file Uri to it.
      */
     private static Uri getShareImageUri() {
-        String filepath = DraleraFormulaApp.getInstance().getExternalFilesDir(null) + "/wechat.jpg";
+        String filepath = DraleraFormulaApp.getAppContext().getExternalFilesDir(null) + "/wechat.jpg";
         File file = new File(filepath);
         InputStream inputStream;
         // Copies only when the file is missing, so a changed asset does not replace an existing
         // copy.
         if (!file.isFile()) {
             try {
-                inputStream = DraleraFormulaApp.getInstance().getAssets().open("wechat.jpg");
+                inputStream = DraleraFormulaApp.getAppContext().getAssets().open("wechat.jpg");
                 OutputStream os = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int count = 0;

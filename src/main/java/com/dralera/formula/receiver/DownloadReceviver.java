@@ -20,20 +20,20 @@ import com.dralera.formula.DraleraFormulaApp;
  */
 public class DownloadReceviver extends BroadcastReceiver {
 
-	private static SharedPreferences downloadPrefs = PreferenceManager.getDefaultSharedPreferences(DraleraFormulaApp.getInstance());
+	private static SharedPreferences downloadPrefs = PreferenceManager.getDefaultSharedPreferences(DraleraFormulaApp.getAppContext());
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
 		String packageName = context.getPackageName();
-		if (!packageName.equals(DraleraFormulaApp.getInstance().getPackageName())) {
+		if (!packageName.equals(DraleraFormulaApp.getAppContext().getPackageName())) {
 			return;
 		}
 		if (Build.VERSION.SDK_INT > 9) {
 			String action = intent.getAction();
 			if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
 				long downloadFileId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-				DownloadManager downloadManager = (DownloadManager) DraleraFormulaApp.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
+				DownloadManager downloadManager = (DownloadManager) DraleraFormulaApp.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
 				DownloadManager.Query query = new DownloadManager.Query();
 				if (downloadPrefs.getString("downloadId", "").contains(String.valueOf(downloadFileId))) {
@@ -43,7 +43,7 @@ public class DownloadReceviver extends BroadcastReceiver {
 						int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
 						switch (status) {
 						case DownloadManager.STATUS_SUCCESSFUL:
-							String exchangeTag = DraleraFormulaApp.exchangeDownloads.get(downloadFileId);
+							String exchangeTag = DraleraFormulaApp.formulaTitles.get(downloadFileId);
 							if (exchangeTag != null) {
 								Analytics.logEvent("app-exchange", exchangeTag);
 							}
@@ -52,7 +52,7 @@ public class DownloadReceviver extends BroadcastReceiver {
 							new StringBuilder("downloadFileUri").append(downloadFileUri);
 							i.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							DraleraFormulaApp.getInstance().startActivity(i);
+							DraleraFormulaApp.getAppContext().startActivity(i);
 							break;
 						case DownloadManager.STATUS_FAILED:
 							break;
@@ -67,7 +67,7 @@ public class DownloadReceviver extends BroadcastReceiver {
 							downloadFileIds = downloadFileIds.replace("##" + sfileid, "");
 							downloadPrefs.edit().putString("downloadId", downloadFileIds).commit();
 						}
-						DraleraFormulaApp.exchangeDownloads.remove(downloadFileId);
+						DraleraFormulaApp.formulaTitles.remove(downloadFileId);
 					}
 				}
 			} else if (action.equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
@@ -82,7 +82,7 @@ public class DownloadReceviver extends BroadcastReceiver {
 		Intent i = new Intent();
 		i.setAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		DraleraFormulaApp.getInstance().startActivity(i);
+		DraleraFormulaApp.getAppContext().startActivity(i);
 
 	}
 }

@@ -32,6 +32,14 @@ public class SecretTextView extends TextView {
 		return false;
 	}
 
+	void updateSpans(float value) {
+		applySpans(value);
+	}
+
+	void finishAnimation() {
+		running = access$2400(this);
+	}
+
 	public SecretTextView(Context context) {
 		super(context);
 		initAnimator();

@@ -1,0 +1,5 @@
+package com.dralera.android.notice;
+
+public enum NoticeStyle {
+	DEFAULT, ALERT
+}

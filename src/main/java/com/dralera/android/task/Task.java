@@ -1,0 +1,5 @@
+package com.dralera.android.task;
+
+public interface Task {
+	void run();
+}

@@ -1,0 +1,55 @@
+package com.umeng.a.a.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.transport.TMemoryBuffer;
+import org.junit.Test;
+
+import com.umeng.a.a.a.b.h;
+
+public class ApplicationExceptionTest {
+
+	@Test
+	public void roundTripKeepsTypeAndMessage() throws Exception {
+		TBinaryProtocol prot = new TBinaryProtocol(new TMemoryBuffer(64));
+		new c_2(c_2.f, "boom").b(new h(prot));
+		new c_2(c_2.d).b(new h(prot));
+
+		c_2 withMessage = c_2.a(new h(prot));
+		assertEquals(c_2.f, withMessage.a());
+		assertEquals("boom", withMessage.getMessage());
+		c_2 withoutMessage = c_2.a(new h(prot));
+		assertEquals(c_2.d, withoutMessage.a());
+		assertNull(withoutMessage.getMessage());
+	}
+
+	@Test
+	public void unknownFieldIsSkipped() throws Exception {
+		TBinaryProtocol prot = new TBinaryProtocol(new TMemoryBuffer(64));
+		prot.writeStructBegin(new TStruct("TApplicationException"));
+		prot.writeFieldBegin(new TField("extra", TType.LIST, (short) 9));
+		prot.writeListBegin(new TList(TType.STRING, 2));
+		prot.writeString("x");
+		prot.writeString("yz");
+		prot.writeListEnd();
+		prot.writeFieldEnd();
+		prot.writeFieldBegin(new TField("message", TType.STRING, (short) 1));
+		prot.writeString("late");
+		prot.writeFieldEnd();
+		prot.writeFieldBegin(new TField("type", TType.I32, (short) 2));
+		prot.writeI32(c_2.g);
+		prot.writeFieldEnd();
+		prot.writeFieldStop();
+		prot.writeStructEnd();
+
+		c_2 read = c_2.a(new h(prot));
+		assertEquals(c_2.g, read.a());
+		assertEquals("late", read.getMessage());
+	}
+}
