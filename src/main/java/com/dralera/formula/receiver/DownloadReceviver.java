@@ -20,10 +20,12 @@ import com.dralera.formula.DraleraFormulaApp;
  */
 public class DownloadReceviver extends BroadcastReceiver {
 
-	private static SharedPreferences downloadPrefs = PreferenceManager.getDefaultSharedPreferences(DraleraFormulaApp.getAppContext());
+	private static SharedPreferences downloadPrefs;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		// The host may create this receiver before the application's onCreate has run.
+		downloadPrefs = PreferenceManager.getDefaultSharedPreferences(DraleraFormulaApp.getAppContext());
 
 		String packageName = context.getPackageName();
 		if (!packageName.equals(DraleraFormulaApp.getAppContext().getPackageName())) {
