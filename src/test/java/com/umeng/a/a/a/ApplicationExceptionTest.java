@@ -1,7 +1,14 @@
 package com.umeng.a.a.a;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.protocol.TField;
@@ -51,5 +58,27 @@ public class ApplicationExceptionTest {
 		c_2 read = c_2.a(new h(prot));
 		assertEquals(c_2.g, read.a());
 		assertEquals("late", read.getMessage());
+	}
+
+	@Test
+	public void helpersCompareAndCopyValues() {
+		assertTrue(e.a(Arrays.asList(1, 2), Arrays.asList(1, 3)) < 0);
+		assertTrue(e.a(Arrays.asList(9), Arrays.asList(1, 2)) < 0);
+		assertTrue(e.a(Arrays.asList(null, 5), Arrays.asList(1, 0)) < 0);
+		assertTrue(e.a(Collections.singletonMap("a", 2), Collections.singletonMap("b", 1)) < 0);
+		assertTrue(e.a(new byte[] { (byte) 0x80 }, new byte[] { 0 }) < 0);
+		assertEquals("0A", e.a((byte) 10));
+		assertEquals("FF", e.a((byte) -1));
+
+		ByteBuffer buffer = ByteBuffer.wrap(new byte[] { 1, 2, 3, 4 });
+		buffer.position(1);
+		assertArrayEquals(new byte[] { 2, 3, 4 }, e.a(buffer));
+		assertEquals(1, buffer.position());
+		ByteBuffer copy = e.d(buffer);
+		copy.put(0, (byte) 9);
+		assertEquals(2, buffer.get(1));
+		byte[] bytes = { 7, 8 };
+		assertNotSame(bytes, e.a(bytes));
+		assertArrayEquals(bytes, e.a(bytes));
 	}
 }
