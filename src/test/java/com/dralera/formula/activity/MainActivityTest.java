@@ -30,6 +30,7 @@ import com.dralera.formula.fragment.AboutFragment;
 import com.dralera.formula.fragment.FeedBackFragment;
 import com.dralera.formula.fragment.HomeFragment;
 import com.dralera.formula.kenburnsview.KenBurnsView;
+import com.dralera.host.ApiServer;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,7 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private MainActivity start() {
+	private MainActivity start() throws Exception {
+		ApiServer.start();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle(0);
 		return activity;
@@ -65,7 +67,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void homeShowsTheBackgroundATalkLineAndStartsSearch() {
+	public void homeShowsTheBackgroundATalkLineAndStartsSearch() throws Exception {
 		MainActivity activity = start();
 		assertTrue(fragment(activity) instanceof HomeFragment);
 		assertEquals("提分公式", activity.getActionBar().getTitle());
@@ -93,7 +95,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void sideMenuSwapsPagesAndBackReturnsHome() {
+	public void sideMenuSwapsPagesAndBackReturnsHome() throws Exception {
 		MainActivity activity = start();
 		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		assertTrue(activity.getResideMenu().isOpened());
@@ -136,7 +138,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void shareOffersInstalledTargetsAndMore() {
+	public void shareOffersInstalledTargetsAndMore() throws Exception {
 		ResolveInfo weChat = new ResolveInfo();
 		weChat.activityInfo = new ActivityInfo();
 		weChat.activityInfo.packageName = "com.tencent.mm";
