@@ -52,6 +52,13 @@ public abstract class JsonApiHandler extends JsonHttpResponseHandler {
 		throwable.toString();
 	}
 
+	// A failure with a JSON body, or with none, reaches this form; it is handled like the others.
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		onFailure(statusCode, headers, errorResponse == null ? null : errorResponse.toString(), throwable);
+	}
+
 	@Override
 	public final void onSuccess(int status, Header[] headers, JSONObject obj) {
 		try {

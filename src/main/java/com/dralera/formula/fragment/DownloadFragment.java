@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,7 +172,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 		request.setMimeType(mimeString);
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 		request.setVisibleInDownloadsUi(true);  
-		request.setDestinationInExternalPublicDir("/Download/", app.getName() + ".apk");
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, app.getName() + ".apk");
 		
 		long downloadId = downloadManager.enqueue(request);  
 		
