@@ -19,6 +19,7 @@ import com.dralera.android.task.TaskRunner;
 import com.dralera.formula.data.FormulaSearch;
 import com.dralera.formula.data.UrlConfig;
 
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +39,7 @@ public class AppStartTest {
 		assertSame(app, DraleraFormulaApp.getAppContext());
 		assertSame(app, AppContext.get());
 		assertEquals("http://www.formula-app.example/static/app/", UrlConfig.staticBase);
+		assertTrue(new File(app.getCacheDir(), "dralera").isDirectory());
 
 		// the formula data loads on the worker
 		for (int i = 0; i < 50 && FormulaSearch.searchKeywords("公式").length() == 0; i++)
