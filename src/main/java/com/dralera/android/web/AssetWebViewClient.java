@@ -10,7 +10,9 @@ import com.dralera.android.AssetLoader;
 import com.dralera.android.analytics.Analytics;
 
 import java.io.ByteArrayInputStream;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 @TargetApi(11)
 public final class AssetWebViewClient extends WebViewClient {
@@ -18,7 +20,8 @@ public final class AssetWebViewClient extends WebViewClient {
   
   private static String assetPrefix = "http://www.service.example/static/app/";
   
-  private static HashMap<String, byte[]> assetCache = new HashMap();
+  // The WebView asks from its loader threads, so the cache is synchronized.
+  private static Map<String, byte[]> assetCache = Collections.synchronizedMap(new HashMap<String, byte[]>());
   
   @Override
   public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {

@@ -45,7 +45,7 @@ public class DraleraWebview extends WebView {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setUseWideViewPort(false);
 		if (Build.VERSION.SDK_INT > 15) {
-			webSettings.setAllowUniversalAccessFromFileURLs(true);
+			webSettings.setAllowUniversalAccessFromFileURLs(false);
 		}
 	}
 }

@@ -67,7 +67,7 @@ public abstract class JsonApiHandler extends JsonHttpResponseHandler {
 				onSuccessData(obj);
 			} else {
 				Analytics.reportError(this.tag + " error occurred in rest status: "
-						+ status + ", data: " + obj.toString());
+						+ retStatus + ", data: " + obj.toString());
 				onApiError(retStatus, obj);
 			}
 		} catch (JSONException e) {

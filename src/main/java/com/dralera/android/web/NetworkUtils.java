@@ -12,7 +12,7 @@ public final class NetworkUtils {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cManager.getActiveNetworkInfo();
 			type = info.getTypeName().toLowerCase();
-			if (!type.equalsIgnoreCase("wifi")) {
+			if (!type.equalsIgnoreCase("wifi") && info.getExtraInfo() != null) {
 				type = info.getExtraInfo().toLowerCase();
 			}
 		} catch (Exception e) {

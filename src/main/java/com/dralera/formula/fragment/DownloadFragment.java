@@ -177,7 +177,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 		long downloadId = downloadManager.enqueue(request);  
 		
 		String previousIds = prefs.getString("downloadId", "");
-		if(previousIds.contains(String.valueOf(downloadId))){
+		if((previousIds + "##").contains("##" + downloadId + "##")){
 			downloadManager.remove(downloadId);
 			return;
 		}

@@ -31,11 +31,11 @@ final class DownloadReceiver extends BroadcastReceiver {
                                 Context.DOWNLOAD_SERVICE);
                 android.app.DownloadManager.Query query = new android.app.DownloadManager.Query();
                 
-                // The id must appear as text in the stored downloadId string; other downloads are
-                // ignored.
-                if (fragment.prefs.getString("downloadId",
-                                "")
-                                .contains(String.valueOf(downloadId))) {
+                // The id must be one of the "##"-separated ids in the stored downloadId string;
+                // other downloads are ignored.
+                if ((fragment.prefs.getString("downloadId",
+                                "") + "##")
+                                .contains("##" + downloadId + "##")) {
                     query.setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(query);
                     // An empty cursor means DownloadManager has no record for the id, so nothing
@@ -43,6 +43,7 @@ final class DownloadReceiver extends BroadcastReceiver {
                     if (cursor.moveToFirst()) {
                         int status = cursor.getInt(cursor
                                 .getColumnIndex("status"));
+                        cursor.close();
                         switch (status) {
                         // Both final states redraw the list so rows can show the new state;
                         // running or pending states are ignored.
@@ -53,6 +54,8 @@ final class DownloadReceiver extends BroadcastReceiver {
 							default:
 								break;
                         }
+                    } else {
+                        cursor.close();
                     }
                 }
         }

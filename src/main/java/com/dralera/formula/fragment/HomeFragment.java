@@ -149,6 +149,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		KeyValueStore.put("lastKenburnsIndex", String.valueOf(lastKenBurnsIndex++));
+		KeyValueStore.put("lastKenburnsIndex", String.valueOf((lastKenBurnsIndex + 1) % backgroundImages.length));
 	}
 }

@@ -21,10 +21,11 @@ public final class JsonAssetLoader {
      */
     private static String readAsset(Context context, String fileName){
         String result = "{}";
+        BufferedReader br = null;
         
         try {
             InputStream is = context.getAssets().open(fileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            br = new BufferedReader(new InputStreamReader(is));
             StringBuilder sb = new StringBuilder();
             String line;
             while (true) {
@@ -37,6 +38,12 @@ public final class JsonAssetLoader {
             result = sb.toString().trim();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (br != null) br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }

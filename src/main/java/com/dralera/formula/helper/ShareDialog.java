@@ -200,7 +200,6 @@ public final class ShareDialog {
         }
         intent.putExtra("android.intent.extra.TEXT", text);
         intent.setPackage(className);
-        intent.setClassName(className, className);
         Intent chooserIntent = Intent.createChooser(intent, "分享");
 
         chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -233,9 +232,8 @@ public final class ShareDialog {
         intent.putExtra("android.intent.extra.TEXT", text);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(className);
-        intent.setClassName(className, className);
         Intent chooserIntent = Intent.createChooser(intent, "分享");
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intent);
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { intent });
         activity.startActivity(chooserIntent);
     }
 
@@ -246,13 +244,14 @@ public final class ShareDialog {
     private static Uri getShareImageUri() {
         String filepath = DraleraFormulaApp.getAppContext().getExternalFilesDir(null) + "/wechat.jpg";
         File file = new File(filepath);
-        InputStream inputStream;
+        InputStream inputStream = null;
+        OutputStream os = null;
         // Copies only when the file is missing, so a changed asset does not replace an existing
-        // copy.
+        // copy. A failed copy is deleted, so the next share copies again.
         if (!file.isFile()) {
             try {
                 inputStream = DraleraFormulaApp.getAppContext().getAssets().open("wechat.jpg");
-                OutputStream os = new FileOutputStream(file);
+                os = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 while ((count = inputStream.read(buffer)) != -1) {
@@ -263,6 +262,13 @@ public final class ShareDialog {
                 os.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    if (inputStream != null) inputStream.close();
+                    if (os != null) os.close();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
+                }
+                file.delete();
             }
         }
         return Uri.fromFile(file);

@@ -100,8 +100,8 @@ public class KenBurnsView extends ImageView {
 		if (currentTransition == null || drawableRect.right != d.getIntrinsicWidth()
 				|| drawableRect.bottom != d.getIntrinsicHeight()
 				|| viewportRect.right != getWidth() || viewportRect.bottom != getHeight()) {
-			// A new picture size or view size starts over with a fresh generator, because the
-			// generator chains from its last end rect, whose aspect ratio no longer fits.
+			// A new picture size or view size starts over with a fresh generator and a fresh
+			// transition.
 			drawableRect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 			viewportRect.set(0, 0, getWidth(), getHeight());
 			generator = new RandomTransitionGenerator();

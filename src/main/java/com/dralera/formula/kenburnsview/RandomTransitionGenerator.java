@@ -45,9 +45,12 @@ public final class RandomTransitionGenerator implements TransitionGenerator {
 	@Override
 	public final Transition generateTransition(RectF from, RectF to) {
 		// Each transition starts where the previous one ended, so the pan continues without a
-		// jump; only the first transition gets a random start.
-		RectF startRect = (currentTransition == null) ? randomTargetRect(from, to)
-				: currentTransition.getEndRect();
+		// jump. The first transition, or one after the picture or view changed so that the last
+		// end no longer fits inside the picture with the view's aspect ratio, gets a random start.
+		RectF lastEnd = (currentTransition == null) ? null : currentTransition.getEndRect();
+		RectF startRect = (lastEnd == null || !from.contains(lastEnd)
+				|| RectMath.roundTwoPlaces(RectMath.aspectRatio(lastEnd)) != RectMath.roundTwoPlaces(RectMath.aspectRatio(to)))
+				? randomTargetRect(from, to) : lastEnd;
 		RectF endRect = randomTargetRect(from, to);
 		currentTransition = new Transition(startRect, endRect, duration, interpolator);
 		return currentTransition;

@@ -38,11 +38,12 @@ public class DownloadReceviver extends BroadcastReceiver {
 				DownloadManager downloadManager = (DownloadManager) DraleraFormulaApp.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
 				DownloadManager.Query query = new DownloadManager.Query();
-				if (downloadPrefs.getString("downloadId", "").contains(String.valueOf(downloadFileId))) {
+				if ((downloadPrefs.getString("downloadId", "") + "##").contains("##" + downloadFileId + "##")) {
 					query.setFilterById(downloadFileId);
 					Cursor c = downloadManager.query(query);
 					if (c.moveToFirst()) {
 						int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+						c.close();
 						switch (status) {
 						case DownloadManager.STATUS_SUCCESSFUL:
 							String exchangeTag = DraleraFormulaApp.formulaTitles.get(downloadFileId);
@@ -65,11 +66,13 @@ public class DownloadReceviver extends BroadcastReceiver {
 						final String sfileid = String.valueOf(downloadFileId);
 						String downloadFileIds = downloadPrefs.getString("downloadId", "");
 
-						if (downloadFileIds.contains(sfileid)) {
-							downloadFileIds = downloadFileIds.replace("##" + sfileid, "");
+						if ((downloadFileIds + "##").contains("##" + sfileid + "##")) {
+							downloadFileIds = downloadFileIds.replaceAll("##" + sfileid + "(?=##|$)", "");
 							downloadPrefs.edit().putString("downloadId", downloadFileIds).commit();
 						}
 						DraleraFormulaApp.formulaTitles.remove(downloadFileId);
+					} else {
+						c.close();
 					}
 				}
 			} else if (action.equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {

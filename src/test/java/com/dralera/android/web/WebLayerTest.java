@@ -68,6 +68,7 @@ public class WebLayerTest {
 		assertNull(w.shouldInterceptRequest(v, "http://other.example/static/app/a.css"));
 		assertNull(w.shouldInterceptRequest(v, "http://www.service.example/static/app/api/v1/a.css"));
 		assertNull(w.shouldInterceptRequest(v, "http://www.service.example/static/app/formula_list.html"));
+		assertFalse(new DraleraWebview(app).getSettings().getAllowUniversalAccessFromFileURLs());
 	}
 
 	@Test

@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -146,6 +150,13 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
 				new Intent("android.intent.action.SEND").setType("*/*"), weChat);
+		PackageManager pm = activity.getPackageManager();
+		ComponentName weChatShareActivity = new ComponentName("com.tencent.mm", "com.tencent.mm.Share");
+		IntentFilter send = new IntentFilter("android.intent.action.SEND");
+		send.addDataType("text/plain");
+		send.addDataType("image/*");
+		shadowOf(pm).addActivityIfNotPresent(weChatShareActivity);
+		shadowOf(pm).addIntentFilterForActivity(weChatShareActivity, send);
 		String talk = ((TextView) activity.findViewById(R.id.diary_text)).getText().toString();
 
 		activity.findViewById(R.id.show_share).performClick();
@@ -169,6 +180,12 @@ public class MainActivityTest {
 		Intent weChatShare = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.tencent.mm", weChatShare.getPackage());
 		assertTrue(weChatShare.getStringExtra(Intent.EXTRA_TEXT).startsWith(talk + " http://android.app.qq.com/"));
+		assertEquals(1, pm.queryIntentActivities(weChatShare, 0).size());
+
+		activity.findViewById(R.id.show_share).performClick();
+		findGrid(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+		Parcelable[] moments = shadowOf(activity).getNextStartedActivity().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+		assertEquals(1, pm.queryIntentActivities((Intent) moments[0], 0).size());
 	}
 
 	private static String label(GridView grid, int position) {

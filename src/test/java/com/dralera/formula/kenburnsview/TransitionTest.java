@@ -43,5 +43,10 @@ public class TransitionTest {
 			assertTrue(crop.height() >= 0.75f * 500 - 1);
 			previous = next;
 		}
+		// a new view shape or a smaller picture starts afresh inside the picture
+		RectF start = generator.generateTransition(picture, new RectF(0, 0, 400, 200)).getRectAt(0);
+		assertEquals(2f, start.width() / start.height(), 0.01f);
+		start = generator.generateTransition(new RectF(0, 0, 200, 100), new RectF(0, 0, 400, 200)).getRectAt(0);
+		assertTrue(start.left > -0.01f && start.top > -0.01f && start.right < 200.01f && start.bottom < 100.01f);
 	}
 }
