@@ -18,21 +18,19 @@ import org.apache.thrift.protocol.TType;
 import org.apache.thrift.transport.TMemoryBuffer;
 import org.junit.Test;
 
-import com.umeng.a.a.a.b.h;
-
 public class ApplicationExceptionTest {
 
 	@Test
 	public void roundTripKeepsTypeAndMessage() throws Exception {
 		TBinaryProtocol prot = new TBinaryProtocol(new TMemoryBuffer(64));
-		new c_2(c_2.f, "boom").b(new h(prot));
-		new c_2(c_2.d).b(new h(prot));
+		new TApplicationException(TApplicationException.MISSING_RESULT, "boom").write(prot);
+		new TApplicationException(TApplicationException.WRONG_METHOD_NAME).write(prot);
 
-		c_2 withMessage = c_2.a(new h(prot));
-		assertEquals(c_2.f, withMessage.a());
+		TApplicationException withMessage = TApplicationException.readFrom(prot);
+		assertEquals(TApplicationException.MISSING_RESULT, withMessage.getType());
 		assertEquals("boom", withMessage.getMessage());
-		c_2 withoutMessage = c_2.a(new h(prot));
-		assertEquals(c_2.d, withoutMessage.a());
+		TApplicationException withoutMessage = TApplicationException.readFrom(prot);
+		assertEquals(TApplicationException.WRONG_METHOD_NAME, withoutMessage.getType());
 		assertNull(withoutMessage.getMessage());
 	}
 
@@ -50,13 +48,13 @@ public class ApplicationExceptionTest {
 		prot.writeString("late");
 		prot.writeFieldEnd();
 		prot.writeFieldBegin(new TField("type", TType.I32, (short) 2));
-		prot.writeI32(c_2.g);
+		prot.writeI32(TApplicationException.INTERNAL_ERROR);
 		prot.writeFieldEnd();
 		prot.writeFieldStop();
 		prot.writeStructEnd();
 
-		c_2 read = c_2.a(new h(prot));
-		assertEquals(c_2.g, read.a());
+		TApplicationException read = TApplicationException.readFrom(prot);
+		assertEquals(TApplicationException.INTERNAL_ERROR, read.getType());
 		assertEquals("late", read.getMessage());
 	}
 
