@@ -71,7 +71,7 @@ public class DraleraFormulaApp extends Application {
 		TaskRunner.init();
 		KeyValueStore.open();
 		Analytics.init(KeyValueStore.get("user_code"));
-		DiskCache.init2();
+		DiskCache.init();
 		LocationReporter.start();
 		FormulaSearch.init();
 	}

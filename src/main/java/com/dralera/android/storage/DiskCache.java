@@ -5,7 +5,7 @@ import com.dralera.android.AppContext;
 import java.io.File;
 
 public final class DiskCache {
-	public static void init2() {
+	public static void init() {
 		new File(AppContext.get().getCacheDir(), "dralera").mkdirs();
 	}
 }

@@ -42,9 +42,9 @@ public final class ApiClient {
 			return;
 		}
 		if (method == 0) {
-			HttpClientHolder.get2(context, baseUrl + url, params, handler);
+			HttpClientHolder.get(context, baseUrl + url, params, handler);
 		} else if (method == 1) {
-			HttpClientHolder.post2(context, baseUrl + url, entity, contentType, handler);
+			HttpClientHolder.post(context, baseUrl + url, entity, contentType, handler);
 		}
 	}
 }

@@ -41,12 +41,12 @@ public final class HttpClientHolder {
     return client;
   }
 
-  public static void get2(Context context, String url, RequestParams params,
+  public static void get(Context context, String url, RequestParams params,
       AsyncHttpResponseHandler responseHandler) {
     getClient(context).get(context, url, params, responseHandler);
   }
 
-  public static void post2(Context context, String url, HttpEntity entity,
+  public static void post(Context context, String url, HttpEntity entity,
       String contentType, AsyncHttpResponseHandler responseHandler) {
     getClient(context).post(context, url, entity, contentType, responseHandler);
   }

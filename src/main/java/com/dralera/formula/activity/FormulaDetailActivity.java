@@ -32,7 +32,7 @@ import org.json.JSONObject;
 		/**
 		 * showProgDialog sends message 1 and killProgDialog sends message 2 to this handler.
 		 */
-		private Handler handler2 = LoadingManager.getHandler(this);
+		private Handler loadingHandler = LoadingManager.getHandler(this);
 		private DraleraWebview webView;
 		
 		@Override
@@ -135,12 +135,12 @@ import org.json.JSONObject;
 		 *******************************************************************/
 		@JavascriptInterface
 		public void showProgDialog() {
-			handler2.sendEmptyMessage(1);
+			loadingHandler.sendEmptyMessage(1);
 		}
 
 		@JavascriptInterface
 		public void killProgDialog() {
-			handler2.sendEmptyMessage(2);
+			loadingHandler.sendEmptyMessage(2);
 		}
 		
 		@JavascriptInterface
