@@ -14,7 +14,7 @@ final class ItemSelectionListener
 
     @Override
     public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        SearchCompact.access$2800(owner, paramInt);
+        owner.onSuggestionSelect(paramInt);
     }
 
 

@@ -57,10 +57,6 @@ public class SearchCompact extends LinearLayout {
 		super(context, attrs);
 	}
 
-	static void access$2800(SearchCompact view, int position) {
-		view.onSuggestionSelect(position);
-	}
-
 	public void setUp() {
 		LayoutInflater.from(getContext()).inflate(R.layout.dralera_search_view, this, true);
 		openButton = (ImageView) findViewById(R.id.search_button);
@@ -170,7 +166,7 @@ public class SearchCompact extends LinearLayout {
 	}
 
 	/** A row selected in the drop-down; unless the listener handles it, its text goes into the field. */
-	private boolean onSuggestionSelect(int position) {
+	boolean onSuggestionSelect(int position) {
 		if (suggestionListener == null || !suggestionListener.onSuggestionSelect(position)) {
 			Cursor cursor = (Cursor) suggestionsAdapter.getItem(position);
 			setQuery(cursor.getString(cursor.getColumnIndex(SUGGESTION_COLUMN)));

@@ -23,21 +23,13 @@ public class SecretTextView extends TextView {
 	boolean running;
 	private int duration = 2500;
 
-	static void access$2100(SecretTextView view, double value) {
-		view.applySpans(value);
-	}
-
-	static boolean access$2400(SecretTextView view) {
-		view.spanned = false;
-		return false;
-	}
-
 	void updateSpans(float value) {
 		applySpans(value);
 	}
 
 	void finishAnimation() {
-		running = access$2400(this);
+		spanned = false;
+		running = false;
 	}
 
 	public SecretTextView(Context context) {
