@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class DraleraFormulaApp extends Application {
 
-	public static HashMap<Long, String> formulaTitles = new HashMap<Long, String>(); 
+	public static HashMap<Long, String> downloadingApps = new HashMap<Long, String>(); 
 
 	private static String channelName = null;
 	private static Context appContext = null;

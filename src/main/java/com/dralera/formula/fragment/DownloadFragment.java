@@ -187,7 +187,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 		}
 		previousIds += "##" + String.valueOf(downloadId);
 		Analytics.logEvent("app-exchange", app.getName());
-		DraleraFormulaApp.formulaTitles.put(downloadId, app.getName());
+		DraleraFormulaApp.downloadingApps.put(downloadId, app.getName());
 		adapter.notifyDataSetChanged();
 		prefs.edit().putString("downloadId", previousIds).commit();
 	}
@@ -242,7 +242,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 			holder.name.setText(app.getName());
 			holder.description.setText(app.getDescription());
 			
-			if (!DraleraFormulaApp.formulaTitles.containsValue(app.getName())) {
+			if (!DraleraFormulaApp.downloadingApps.containsValue(app.getName())) {
 				holder.installButton.setVisibility(View.VISIBLE);
 				holder.progressBar.setVisibility(View.GONE);
 				holder.installButton.setImageResource(R.drawable.xiazai);

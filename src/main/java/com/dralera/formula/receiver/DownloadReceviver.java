@@ -46,7 +46,7 @@ public class DownloadReceviver extends BroadcastReceiver {
 						c.close();
 						switch (status) {
 						case DownloadManager.STATUS_SUCCESSFUL:
-							String exchangeTag = DraleraFormulaApp.formulaTitles.get(downloadFileId);
+							String exchangeTag = DraleraFormulaApp.downloadingApps.get(downloadFileId);
 							if (exchangeTag != null) {
 								Analytics.logEvent("app-exchange", exchangeTag);
 							}
@@ -70,7 +70,7 @@ public class DownloadReceviver extends BroadcastReceiver {
 							downloadFileIds = downloadFileIds.replaceAll("##" + sfileid + "(?=##|$)", "");
 							downloadPrefs.edit().putString("downloadId", downloadFileIds).commit();
 						}
-						DraleraFormulaApp.formulaTitles.remove(downloadFileId);
+						DraleraFormulaApp.downloadingApps.remove(downloadFileId);
 					} else {
 						c.close();
 					}
