@@ -49,7 +49,6 @@ public abstract class JsonApiHandler extends JsonHttpResponseHandler {
 			Analytics.logException(this.tag + ", status code: " + statusCode + ", throwable: "
 					+ throwable.toString() + ", body: " + responseString
 					+ ", network state: " + NetworkUtils.getNetworkType(AppContext.get()), throwable);
-		throwable.toString();
 	}
 
 	// A failure with a JSON body, or with none, reaches this form; it is handled like the others.

@@ -100,8 +100,6 @@ public class FormulaActivity extends BaseActivity implements SearchCompact.OnQue
 
 	@Override
 	public boolean onSuggestionSelect(int position) {
-		Object item = suggestionAdapter.getItem(position);
-		new StringBuilder().append("position is ").append(position).append("\n").append(item.toString());
 		return false;
 	}
 
@@ -117,7 +115,6 @@ public class FormulaActivity extends BaseActivity implements SearchCompact.OnQue
 	
 	private void showSuggestion(final String query) {
 		final JSONArray result = FormulaSearch.searchKeywords(query);
-		result.toString();
 		final boolean ret = result.length() > 0;
 		if (ret) {
 			try {
@@ -187,7 +184,6 @@ public class FormulaActivity extends BaseActivity implements SearchCompact.OnQue
 			reported = keyword.contains(this.lastKeyword) && this.lastKeyword.length() < keyword.length();
 			if (!reported && !keywordReported)
 			{
-				new StringBuilder().append("create a new keyword : ").append(this.lastKeyword);
 				reportToServer("input", ret, this.lastKeyword, null);
 				GoogleTracker.trackEvent("input-keyword", this.lastKeyword, null);
 				keywordReported = true;
@@ -221,7 +217,6 @@ public class FormulaActivity extends BaseActivity implements SearchCompact.OnQue
 			e.printStackTrace();
 		}
 		array.put(obj);
-		array.toString();
 		int length = array.length();
 		// With fewer than 10 entries the buffer is stored. At 10 or more, the whole array goes to
 		// FormulaStats.report.

@@ -84,7 +84,6 @@ import org.json.JSONObject;
 				});
 				
 				JSONObject json = FormulaSearch.getEquation(formulaId, true);
-				new StringBuilder().append("formula infomation").append(json.toString());
 				return json.toString();
 			}
 			return "";

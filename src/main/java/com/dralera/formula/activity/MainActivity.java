@@ -84,7 +84,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				(RequestParams) null, new JsonApiHandler("[recommandapps](/message/apps)") {
 					@Override
 					public void onSuccessData(JSONObject result) {
-						result.toString();
 						// Stores the raw response under "recommend_apps_key".
 						KeyValueStore.put("recommend_apps_key",
 								result.toString());
@@ -249,7 +248,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void changeFragment(Fragment targetFragment) {
 		// Clears views ignored for the previous fragment before it is replaced.
 		resideMenu.clearIgnoredViewList();
-		String fragmentSimpleName = targetFragment.getClass().getSimpleName();
 
 		// The commit is asynchronous. Each replace uses the same tag "fragment".
 		getSupportFragmentManager()

@@ -54,7 +54,6 @@ final public class FormulaSearch implements Task {
 					result.putOpt("content", value);
 				} else if (resolve) {
 					String parent = result.optString("parent", "");
-					if (parent.equals("null"));
 					if (!TextUtils.isEmpty(parent) && !parent.equals("null")) {
 						result = getEquation(parent, false);
 					}

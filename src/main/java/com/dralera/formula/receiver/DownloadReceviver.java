@@ -52,7 +52,6 @@ public class DownloadReceviver extends BroadcastReceiver {
 							}
 							Intent i = new Intent(Intent.ACTION_VIEW);
 							Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downloadFileId);
-							new StringBuilder("downloadFileUri").append(downloadFileUri);
 							i.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							DraleraFormulaApp.getAppContext().startActivity(i);
