@@ -60,23 +60,23 @@ public class ApplicationExceptionTest {
 
 	@Test
 	public void helpersCompareAndCopyValues() {
-		assertTrue(e.a(Arrays.asList(1, 2), Arrays.asList(1, 3)) < 0);
-		assertTrue(e.a(Arrays.asList(9), Arrays.asList(1, 2)) < 0);
-		assertTrue(e.a(Arrays.asList(null, 5), Arrays.asList(1, 0)) < 0);
-		assertTrue(e.a(Collections.singletonMap("a", 2), Collections.singletonMap("b", 1)) < 0);
-		assertTrue(e.a(new byte[] { (byte) 0x80 }, new byte[] { 0 }) < 0);
-		assertEquals("0A", e.a((byte) 10));
-		assertEquals("FF", e.a((byte) -1));
+		assertTrue(TBaseHelper.compareTo(Arrays.asList(1, 2), Arrays.asList(1, 3)) < 0);
+		assertTrue(TBaseHelper.compareTo(Arrays.asList(9), Arrays.asList(1, 2)) < 0);
+		assertTrue(TBaseHelper.compareTo(Arrays.asList(null, 5), Arrays.asList(1, 0)) < 0);
+		assertTrue(TBaseHelper.compareTo(Collections.singletonMap("a", 2), Collections.singletonMap("b", 1)) < 0);
+		assertTrue(TBaseHelper.compareTo(new byte[] { (byte) 0x80 }, new byte[] { 0 }) < 0);
+		assertEquals("0A", TBaseHelper.paddedByteString((byte) 10));
+		assertEquals("FF", TBaseHelper.paddedByteString((byte) -1));
 
 		ByteBuffer buffer = ByteBuffer.wrap(new byte[] { 1, 2, 3, 4 });
 		buffer.position(1);
-		assertArrayEquals(new byte[] { 2, 3, 4 }, e.a(buffer));
+		assertArrayEquals(new byte[] { 2, 3, 4 }, TBaseHelper.byteBufferToByteArray(buffer));
 		assertEquals(1, buffer.position());
-		ByteBuffer copy = e.d(buffer);
+		ByteBuffer copy = TBaseHelper.copyBinary(buffer);
 		copy.put(0, (byte) 9);
 		assertEquals(2, buffer.get(1));
 		byte[] bytes = { 7, 8 };
-		assertNotSame(bytes, e.a(bytes));
-		assertArrayEquals(bytes, e.a(bytes));
+		assertNotSame(bytes, TBaseHelper.copyBinary(bytes));
+		assertArrayEquals(bytes, TBaseHelper.copyBinary(bytes));
 	}
 }

@@ -14,16 +14,16 @@ import java.util.TreeSet;
 /**
  * 操作数据的有用的方法
  */
-public final class e
+public final class TBaseHelper
 {
 
     /**
      * Shared comparator for the elements of lists, sets and maps. It orders null before any
      * non-null value.
      */
-    private static final Comparator a = new a();
+    private static final Comparator comparator = new NestedStructureComparator();
 
-    private e()
+    private TBaseHelper()
     {
     }
 
@@ -34,30 +34,30 @@ public final class e
      * @param o2 第二个对象
      * @return 负数表示o1 &lt; o2，0表示o1 == o2，正数表示o1 &gt; o2
      */
-    public static int a(Object o1, Object o2)
+    public static int compareTo(Object o1, Object o2)
     {
         // Dispatch follows o1's type only, so o2 must be the same kind or the cast throws
         // ClassCastException. o1 must not be null, because null matches no branch and getClass()
         // throws. Comparable is tested first, so a list that is also Comparable uses compareTo.
         if (o1 instanceof Comparable)
         {
-            return a((Comparable) o1, (Comparable) o2);
+            return compareTo((Comparable) o1, (Comparable) o2);
         }
         else if (o1 instanceof List)
         {
-            return a((List) o1, (List) o2);
+            return compareTo((List) o1, (List) o2);
         }
         else if (o1 instanceof Set)
         {
-            return a((Set) o1, (Set) o2);
+            return compareTo((Set) o1, (Set) o2);
         }
         else if (o1 instanceof Map)
         {
-            return a((Map) o1, (Map) o2);
+            return compareTo((Map) o1, (Map) o2);
         }
         else if (o1 instanceof byte[])
         {
-            return a((byte[]) o1, (byte[]) o2);
+            return compareTo((byte[]) o1, (byte[]) o2);
         }
         throw new IllegalArgumentException("Cannot compare objects of type " + o1.getClass());
     }
@@ -68,7 +68,7 @@ public final class e
      * @param b2 第二个布尔
      * @return -1表示b1 &lt; b2，0表示b1 == b2，1表示b1 &gt; b2
      */
-    public static int a(boolean b1, boolean b2)
+    public static int compareTo(boolean b1, boolean b2)
     {
         // false orders before true.
         return Boolean.valueOf(b1).compareTo(b2);
@@ -80,7 +80,7 @@ public final class e
      * @param b2 第二个byte
      * @return -1表示b1 &lt; b2，0表示b1 == b2，1表示b1 &gt; b2
      */
-    public static int a(byte b1, byte b2)
+    public static int compareTo(byte b1, byte b2)
     {
         return ((b1 < b2) ? -1 : ((b2 < b1) ? 1 : 0));
     }
@@ -91,7 +91,7 @@ public final class e
      * @param s2 第二个short
      * @return -1表示s1 &lt; s2，0表示s1 == s2，1表示s1 &gt; s2
      */
-    public static int a(short s1, short s2)
+    public static int compareTo(short s1, short s2)
     {
         return ((s1 < s2) ? -1 : ((s2 < s1) ? 1 : 0));
     }
@@ -102,7 +102,7 @@ public final class e
      * @param i2 第二个int
      * @return -1表示i1 &lt; i2，0表示i1 == i2，1表示i1 &gt; i2
      */
-    public static int a(int i1, int i2)
+    public static int compareTo(int i1, int i2)
     {
         return ((i1 < i2) ? -1 : ((i2 < i1) ? 1 : 0));
     }
@@ -113,7 +113,7 @@ public final class e
      * @param b2 第二个long
      * @return -1表示b1 &lt; b2，0表示b1 == b2，1表示b1 &gt; b2
      */
-    public static int a(long b1, long b2)
+    public static int compareTo(long b1, long b2)
     {
         return ((b1 < b2) ? -1 : ((b2 < b1) ? 1 : 0));
     }
@@ -124,7 +124,7 @@ public final class e
      * @param b2 第二个double
      * @return -1表示b1 &lt; b2，0表示b1 == b2，1表示b1 &gt; b2
      */
-    public static int a(double b1, double b2)
+    public static int compareTo(double b1, double b2)
     {
         return ((b1 < b2) ? -1 : ((b2 < b1) ? 1 : 0));
     }
@@ -135,7 +135,7 @@ public final class e
      * @param s2 第二个字符串
      * @return 负数表示s1 &lt; s2，0表示s1 == s2，正数表示s1 &gt; s2
      */
-    public static int a(String s1, String s2)
+    public static int compareTo(String s1, String s2)
     {
         return s1.compareTo(s2);
     }
@@ -146,18 +146,18 @@ public final class e
      * @param b2 第二个字节数组
      * @return -1表示b1 &lt; b2，0表示b1 == b2，1表示b1 &gt; b2
      */
-    public static int a(byte[] b1, byte[] b2)
+    public static int compareTo(byte[] b1, byte[] b2)
     {
         // Length decides first, so a shorter array always orders before a longer one. Equal
         // lengths compare the bytes as signed values, so 0x80 (-128) orders before 0x00.
-        int r = a(b1.length, b2.length);
+        int r = compareTo(b1.length, b2.length);
         if (r != 0)
         {
             return r;
         }
         for (int i = 0; i < b1.length; i++)
         {
-            r = a(b1[i], b2[i]);
+            r = compareTo(b1[i], b2[i]);
             if (r != 0)
             {
                 return r;
@@ -172,7 +172,7 @@ public final class e
      * @param c2 第二个可比较对象
      * @return 负数表示c1 &lt; c2，0表示c1 == c2，正数表示c1 &gt; c2
      */
-    public static int a(Comparable c1, Comparable c2)
+    public static int compareTo(Comparable c1, Comparable c2)
     {
         return c1.compareTo(c2);
     }
@@ -184,17 +184,17 @@ public final class e
      * @return 负数表示c1 &lt; c2，0表示c1 == c2，正数表示c1 &gt; c2
      */
     @SuppressWarnings("unchecked")
-	public static int a(List c1, List c2)
+	public static int compareTo(List c1, List c2)
     {
         // Size decides first. Equal sizes compare element by element with the null-aware
         // comparator.
-        int r = a(c1.size(), c2.size());
+        int r = compareTo(c1.size(), c2.size());
         if (r != 0) {
             return r;
         }
         for (int i = 0; i < c1.size(); i++)
         {
-            r = a.compare(c1.get(i), c2.get(i));
+            r = comparator.compare(c1.get(i), c2.get(i));
             if (r != 0)
             {
                 return r;
@@ -210,23 +210,23 @@ public final class e
      * @return 负数表示c1 &lt; c2，0表示c1 == c2，正数表示c1 &gt; c2
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
-	public static int a(Set c1, Set c2)
+	public static int compareTo(Set c1, Set c2)
     {
-        int r = a(c1.size(), c2.size());
+        int r = compareTo(c1.size(), c2.size());
         if (r != 0) {
             return r;
         }
         // Both sets are copied into trees with the same comparator, so their elements pair up in
         // sorted order. All elements must be mutually comparable.
-        SortedSet c1Sorted = new TreeSet(a);
+        SortedSet c1Sorted = new TreeSet(comparator);
         c1Sorted.addAll(c1);
-        SortedSet c2Sorted = new TreeSet(a);
+        SortedSet c2Sorted = new TreeSet(comparator);
         c2Sorted.addAll(c2);
         Iterator c1Iterator = c1Sorted.iterator();
         Iterator c2Iterator = c2Sorted.iterator();
         while (c1Iterator.hasNext() && c2Iterator.hasNext())
         {
-            r = a.compare(c1Iterator.next(), c2Iterator.next());
+            r = comparator.compare(c1Iterator.next(), c2Iterator.next());
             if (r != 0)
             {
                 return r;
@@ -241,29 +241,29 @@ public final class e
      * @param c2 第二个 Map
      * @return 负数表示c1 &lt; c2, 0表示c1 == c2, 正数表示c1 &gt; c2
      */
-    public static int a(Map c1, Map c2)
+    public static int compareTo(Map c1, Map c2)
     {
-        int r = a(c1.size(), c2.size());
+        int r = compareTo(c1.size(), c2.size());
         if (r != 0) {
             return r;
         }
         // Entries are paired in key order, and keys are compared before values. A value only
         // matters when every key up to it matches.
-        SortedMap c1Sorted = new TreeMap(a);
+        SortedMap c1Sorted = new TreeMap(comparator);
         c1Sorted.putAll(c1);
         Iterator c1Iterator = c1Sorted.entrySet().iterator();
-        SortedMap c2Sorted = new TreeMap(a);
+        SortedMap c2Sorted = new TreeMap(comparator);
         c2Sorted.putAll(c2);
         Iterator c2Iterator = c2Sorted.entrySet().iterator();
         while (c1Iterator.hasNext() && c2Iterator.hasNext())
         {
             Map.Entry e1 = (Map.Entry) c1Iterator.next(), e2 = (Map.Entry) c2Iterator.next();
-            r = a.compare(e1.getKey(), e2.getKey());
+            r = comparator.compare(e1.getKey(), e2.getKey());
             if (r != 0)
             {
                 return r;
             }
-            r = a.compare(e1.getValue(), e2.getValue());
+            r = comparator.compare(e1.getValue(), e2.getValue());
             if (r != 0)
             {
                 return r;
@@ -277,7 +277,7 @@ public final class e
      * @param bytes 缓冲字节
      * @param buffer 字符串缓冲
      */
-    public static void a(ByteBuffer bytes, StringBuilder buffer)
+    public static void toString(ByteBuffer bytes, StringBuilder buffer)
     {
         byte[] b = bytes.array();
         // Absolute indices read the backing array, so the position stays unchanged; the buffer
@@ -291,7 +291,7 @@ public final class e
             if (i > start) {
                 buffer.append(" ");
             }
-            buffer.append(a(b[i]));
+            buffer.append(paddedByteString(b[i]));
         }
         if (end != limit) {
             buffer.append("...");
@@ -303,7 +303,7 @@ public final class e
      * @param b - 要转换的byte
      * @return 表示string
      */
-    public static String a(byte b)
+    public static String paddedByteString(byte b)
     {
         // Setting bit 8 keeps a leading zero, and substring then drops the extra digit. For
         // example 10 gives 0x10A, "10A", "0A"; -1 gives 0x1FF, "FF".
@@ -315,21 +315,21 @@ public final class e
      * @param bytes 字节缓冲编码
      * @return 新字节数组的内容
      */
-    public static byte[] a(ByteBuffer bytes)
+    public static byte[] byteBufferToByteArray(ByteBuffer bytes)
     {
         // When the buffer covers its whole array, that array itself is returned, not a copy, so
         // writes to it show in the buffer.
-        if (b(bytes)) {
+        if (wrapsFullArray(bytes)) {
             return bytes.array();
         } else
         {
             byte[] b = new byte[bytes.remaining()];
-            a(bytes, b, 0);
+            byteBufferToByteArray(bytes, b, 0);
             return b;
         }
     }
 
-    public static boolean b(ByteBuffer bytes)
+    public static boolean wrapsFullArray(ByteBuffer bytes)
     {
         // True only for an array-backed buffer at position 0 whose remaining bytes span the full
         // capacity. wrap(new byte[8]) qualifies; after position(2) it does not.
@@ -345,7 +345,7 @@ public final class e
      * @param offset 偏移
      * @return 写入的字节数（应该是bytes.remaining()）
      */
-    public static int a(ByteBuffer bytes, byte[] buffer, int offset)
+    public static int byteBufferToByteArray(ByteBuffer bytes, byte[] buffer, int offset)
     {
         // Copies from the position without moving it. The buffer must be array-backed, and the
         // target needs room for the remaining bytes past offset.
@@ -362,15 +362,16 @@ public final class e
      * copyOf byte[]内容ByteBuffer (如果bytes不是whole array),
      * null (如果bytes为null)
      */
-    public static ByteBuffer c(ByteBuffer bytes)
+    public static ByteBuffer rightSize(ByteBuffer bytes)
     {
-          // May return the same buffer, so the result is independent only when b(bytes) is false.
+          // May return the same buffer, so the result is independent only when wrapsFullArray(bytes)
+          // is false.
           return bytes == null ? null
-                            : b(bytes) ? bytes
-                                       : ByteBuffer.wrap(a(bytes));
+                            : wrapsFullArray(bytes) ? bytes
+                                       : ByteBuffer.wrap(byteBufferToByteArray(bytes));
     }
     
-    public static ByteBuffer d(ByteBuffer victim) {
+    public static ByteBuffer copyBinary(ByteBuffer victim) {
     	if(victim == null) {
     		return null;
     	}
@@ -385,7 +386,7 @@ public final class e
     	return copy;
     }
     
-    public static byte[] a(byte[] victim) {
+    public static byte[] copyBinary(byte[] victim) {
     	if(victim == null) {
     		return null;
     	}
@@ -395,7 +396,7 @@ public final class e
     	return copy;
     }
 
-    private static class a implements Comparator
+    private static class NestedStructureComparator implements Comparator
     {
         @SuppressWarnings({ "unchecked", "rawtypes" })
 		public int compare(Object o1, Object o2)
@@ -413,25 +414,25 @@ public final class e
             } else
             {
                 // Anything that is not a list, set, map or byte array is cast to Comparable. Here
-                // Comparable is tried last, unlike in a(Object, Object).
+                // Comparable is tried last, unlike in compareTo(Object, Object).
                 if (o1 instanceof List)
                 {
-                    return e.a((List<?>) o1, (List<?>) o2);
+                    return TBaseHelper.compareTo((List<?>) o1, (List<?>) o2);
                 }
                 else if (o1 instanceof Set)
                 {
-                    return e.a((Set<?>) o1, (Set<?>) o2);
+                    return TBaseHelper.compareTo((Set<?>) o1, (Set<?>) o2);
                 }
                 else if (o1 instanceof Map)
                 {
-                    return e.a((Map<?, ?>) o1, (Map<?, ?>) o2);
+                    return TBaseHelper.compareTo((Map<?, ?>) o1, (Map<?, ?>) o2);
                 }
                 else if (o1 instanceof byte[])
                 {
-                    return e.a((byte[]) o1, (byte[]) o2);
+                    return TBaseHelper.compareTo((byte[]) o1, (byte[]) o2);
                 } else
                 {
-                    return e.a((Comparable) o1, (Comparable) o2);
+                    return TBaseHelper.compareTo((Comparable) o1, (Comparable) o2);
                 }
             }
         }
