@@ -20,7 +20,7 @@ final class SearchClickListener implements View.OnClickListener {
       } else if (v == searchCompact.closeButton) {
         searchCompact.closeSearch();
       } else if (v == searchCompact.autoCompleteView) {
-        searchCompact.showVoiceSearch();
+        searchCompact.showSuggestions();
       }
     }
 }

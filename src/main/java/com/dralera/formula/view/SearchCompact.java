@@ -131,7 +131,7 @@ public class SearchCompact extends LinearLayout {
 	}
 
 	/** Shows again the suggestions already loaded for the text in the field. */
-	void showVoiceSearch() {
+	void showSuggestions() {
 		if (autoCompleteView.length() > 0 && suggestionsAdapter.getCount() > 0)
 			autoCompleteView.showDropDown();
 	}
